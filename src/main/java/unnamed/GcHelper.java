@@ -1,0 +1,114 @@
+package unnamed;
+
+/**
+ * Monitors memory usage and forces garbage collection when memory becomes low.
+ *
+ * <p>It only triggers garbage collection when:</p>
+ * <ul>
+ *   <li>Free memory is at or below 25% of total memory, AND</li>
+ *   <li>Free memory has grown by at least 5% of total memory since the value
+ *   recorded after the last collection</li>
+ * </ul>
+ */
+public class GcHelper {
+
+    /**
+     * Lazily created singleton; reads before the lock see either null or a fully assigned
+     * instance.
+     */
+    public static GcHelper instance = null;
+    public static Class instanceClass;
+
+    public final long gcThreshold;
+    public final long minReclaim;
+    public long lastFreeMemory = 0;
+
+    static {
+        Logger.getLogger("GCHelper");
+    }
+
+    /**
+     * Returns the singleton instance of the GC helper.
+     *
+     * @return the singleton instance
+     */
+    public static GcHelper getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+
+        // The lock object is the class loaded from "bi", cached in instanceClass after first use;
+        // the second null check stops two racing callers from each building an instance.
+        synchronized (instanceClass != null ? instanceClass
+                : (instanceClass = loadClass("bi"))) {
+            if (instance == null) {
+                instance = new GcHelper();
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Private constructor - use {@link #getInstance()}.
+     *
+     * <p>Calculates memory thresholds based on total memory:
+     * <ul>
+     *   <li>GC threshold: 25% of total memory</li>
+     *   <li>Minimum reclaim: 5% of total memory</li>
+     * </ul>
+     * </p>
+     */
+    private GcHelper() {
+        long totalMemory = Runtime.getRuntime().totalMemory();
+        // Both limits are fixed from the heap size at construction; a total of 4,000,000 bytes
+        // gives a threshold of 1,000,000 and a minReclaim of 200,000.
+        gcThreshold = (long) (totalMemory * 0.25f);
+        minReclaim = (long) (totalMemory * 0.05f);
+    }
+
+    /**
+     * Triggers garbage collection if memory conditions are met.
+     *
+     * <p>Only calls {@link System#gc()} when:
+     * <ol>
+     *   <li>Free memory is at or below the GC threshold</li>
+     *   <li>Free memory has grown by at least minReclaim bytes since the
+     *   value recorded after the last collection</li>
+     * </ol>
+     * </p>
+     */
+    public final void collectIfLow() {
+        long currentFree = Runtime.getRuntime().freeMemory();
+        if (currentFree > this.gcThreshold) {
+            return;
+        }
+
+        // lastFreeMemory starts at 0, so on the first call this passes whenever at least
+        // minReclaim bytes are free.
+        if (currentFree - this.lastFreeMemory < this.minReclaim) {
+            return;
+        }
+
+        System.gc();
+        // Measured after the collection, so the next call compares against the post-collection
+        // level.
+        this.lastFreeMemory = Runtime.getRuntime().freeMemory();
+    }
+
+    /**
+     * Helper method to load a class by name.
+     *
+     * @param className the fully qualified class name
+     * @return the loaded Class object
+     * @throws NoClassDefFoundError if the class cannot be found
+     */
+    public static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            // Rethrown as an Error so callers, including the synchronized expression above, need
+            // no throws clause.
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

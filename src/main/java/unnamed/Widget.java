@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Vector;
+
+/* Widget - a positioned text item; modal instances are registered
+   so that their text can be reset together. */
+public final class Widget {
+
+    public static final Widget[] EMPTY = new Widget[0];
+
+    public final String label;
+
+    public final int x;
+    public final int y;
+    public final int width;
+    public final int height;
+    public int homeX;
+    public int homeY;
+    public int anchor;
+
+    public String text = null;
+    public boolean modal = false;
+
+    public static Vector registry = new Vector();
+
+    /**
+     * Only this constructor adds to registry, so only widgets built through it are cleared by
+     * resetAll; registered widgets are never removed.
+     */
+    public Widget(String label, int color, int x, int y, int width, int height, boolean modal) {
+        this(label, color, x, y, width, height);
+        this.modal = modal;
+        registry.addElement(this);
+    }
+
+    public Widget(String label, int color, int x, int y, int width, int height) {
+        this.label = label;
+        // The color argument is stored in anchor.
+        this.anchor = color;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.homeX = x;
+        this.homeY = y;
+    }
+
+    private void clearText() {
+        this.text = null;
+    }
+
+    public static void resetAll() {
+        for (int i = 0; i < registry.size(); i++) {
+            Widget widget = ((Widget) registry.elementAt(i));
+
+            // Each widget's own lock is held while clearing, so code synchronizing on a widget
+            // never sees text change inside its block.
+            synchronized (widget) {
+                widget.clearText();
+            }
+        }
+    }
+}
