@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 abstract public class BitmapFont {
 
 	static {
-		Logger.create("BitmapFonts");
+		MessageLog.getLogger("BitmapFonts");
 	}
 	
 	/**

@@ -26,7 +26,7 @@ import shazam.Dungeness;
 public final class BrowseScreen extends MenuScreen2 {
 
     /** Logger for browsing screen events. */
-    private static final Logger log = Logger.getLogger("Browse");
+    private static final MessageLog log = MessageLog.getLogger("Browse");
 
     /** Application context for accessing track data. */
     private static final AppContext appContext = AppContext.getInstance();
@@ -95,9 +95,9 @@ public final class BrowseScreen extends MenuScreen2 {
         this.scrollSliderHeight = 0;
         this.onSelect = onSelect;
         this.onBack = onBack;
-        this.songLabel = ResourceText.getText("res.motoid.text.Text",
+        this.songLabel = ResourceText.getString("res.motoid.text.Text",
                                               "SONG_LABEL");
-        this.artistLabel = ResourceText.getText("res.motoid.text.Text",
+        this.artistLabel = ResourceText.getString("res.motoid.text.Text",
                                                 "ARTIST_LABEL");
         this.scrollBackground = ImageLoader.getInstance().loadImage(
                 "/res/motoid/png_8bpp/240_320/scrollbk.png");
@@ -110,10 +110,10 @@ public final class BrowseScreen extends MenuScreen2 {
      * Counts ticks for the text scroll; a repaint is requested only while the selected row's text
      * is wider than its space.
      */
-    public final long onTimer(Dungeness.InputEvent screenManager, long delta) {
+    public final long handleTick(Dungeness.InputEvent screenManager, long delta) {
         scrollTicks++;
         if (scrollRange > 0) {
-            screenManager.requestRepaint();
+            screenManager.refresh();
         }
         return 50L;
     }
@@ -145,7 +145,7 @@ public final class BrowseScreen extends MenuScreen2 {
             boolean fullScreen =
                     appContext.trackCount() > 3;
             // The scroll bar takes width only when there are more than three tracks.
-            int w2 = screen.getWidth() - 12;
+            int w2 = display.getWidth() - 12;
             if (fullScreen) {
                 w2 -= scrollBackground.getWidth();
             }
@@ -244,7 +244,7 @@ public final class BrowseScreen extends MenuScreen2 {
             }
             if (fullScreen) {
                 g.drawImage(this.scrollBackground,
-                        screen.getWidth(), 0, 24);
+                        display.getWidth(), 0, 24);
                 this.scrollBarRegions.clear();
                 // Slider position scales the offset to the bar height; a 300 px bar, 10 tracks and
                 // offset 4 give 120.
@@ -252,29 +252,29 @@ public final class BrowseScreen extends MenuScreen2 {
 
                 if (sbl != 0) {
                     // The -1 region above the slider exists only when the offset is above 0.
-                    this.scrollBarRegions.addRegion(screen.getWidth(), 0,
+                    this.scrollBarRegions.addRegion(display.getWidth(), 0,
                             this.scrollBackground.getWidth(),
                             sbl, 24,
                     new Integer(-1));
                 }
                 g.setColor(13308417);
-                g.drawLine(screen.getWidth()
+                g.drawLine(display.getWidth()
                                 - this.scrollSlider.getWidth(), sbl,
-                        screen.getWidth() - 1, sbl);
+                        display.getWidth() - 1, sbl);
                 // The slider is a top line, scrollSliderHeight - 2 image rows, then a bottom line.
                 int ii = sbl + 1;
                 for (int j = 1; j < this.scrollSliderHeight - 1; j++) {
-                    g.drawImage(this.scrollSlider, screen.getWidth(),
+                    g.drawImage(this.scrollSlider, display.getWidth(),
                             ii++, 24);
                 }
                 g
-                        .drawLine(screen.getWidth()
+                        .drawLine(display.getWidth()
                                         - this.scrollSlider.getWidth(), ii,
-                                screen.getWidth() - 1, ii);
+                                display.getWidth() - 1, ii);
                 // The +1 region below the slider exists only while the slider stops short of the
                 // bottom.
                 if (ii != this.scrollBackground.getHeight()) {
-                    this.scrollBarRegions.addRegion(screen.getWidth(), ii,
+                    this.scrollBarRegions.addRegion(display.getWidth(), ii,
                             this.scrollBackground.getWidth(),
                             this.scrollBackground
                                     .getHeight()

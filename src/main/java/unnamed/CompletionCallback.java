@@ -12,7 +12,7 @@ public final class CompletionCallback implements ResultCallback {
     /** The data loader this callback belongs to. */
     private final FileLoader owner;
 
-    private CompletionCallback(FileLoader owner) {
+    public CompletionCallback(FileLoader owner) {
         this.owner = owner;
     }
 

@@ -149,8 +149,8 @@ public final class DownloadTask implements Runnable, StateListener {
                 result = source.fetch(trackId.longValue());
             }
         } catch (RecordStoreFullException e) {
-            // A full record store is reported as a ServiceException with code 1201.
-            setError(new ServiceException(
+            // A full record store is reported as an AppException with code 1201.
+            setError(new AppException(
                     1201,
                     e.getMessage()));
         } catch (Throwable e) {

@@ -9,13 +9,13 @@ import javax.microedition.lcdui.Graphics;
  */
 public class FontWrapper {
 
-	private static final Logger log = Logger.getLogger("FontWrapper");
+	private static final MessageLog log = MessageLog.getLogger("FontWrapper");
 
 	public static FontWrapper getInstance() {
 		if (instance == null) {
-			// Locks on the class loaded by the name "cb". The second null check stops a racing
+			// Locks on this class. The second null check stops a racing
 			// thread from building a second instance.
-			synchronized (fontWrapperClass == null ? (fontWrapperClass = loadClass("cb")) : fontWrapperClass) {
+			synchronized (fontWrapperClass == null ? (fontWrapperClass = loadClass("unnamed.FontWrapper")) : fontWrapperClass) {
 				if (instance == null) {
 					instance = new FontWrapper();
 				}
@@ -35,12 +35,12 @@ public class FontWrapper {
 				fontSet = bitmapFontFactory.getPlainWhite();
 			} catch (InstantiationException e) {
 				log
-						.record("Failed to use bitmap fonts, reverting to system (InstantiationException), "
+						.logRecord("Failed to use bitmap fonts, reverting to system (InstantiationException), "
 								+ e.getMessage());
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				log
-						.record("Failed to use bitmap fonts, reverting to system (IllegalAccessException), "
+						.logRecord("Failed to use bitmap fonts, reverting to system (IllegalAccessException), "
 								+ e.getMessage());
 				e.printStackTrace();
 			}
@@ -70,7 +70,7 @@ public class FontWrapper {
 						Font.SIZE_SMALL);
 			} catch (Throwable e) {
 				// Any failure while creating these fonts falls back to the device default font.
-				log.record("Unable to create fonts on this device, using default.");
+				log.logRecord("Unable to create fonts on this device, using default.");
 				e.printStackTrace();
 				fontPlain = fontSmall = fontMedium = fontHuge = Font
 						.getDefaultFont();

@@ -24,7 +24,7 @@ public class GcHelper {
     public long lastFreeMemory = 0;
 
     static {
-        Logger.getLogger("GCHelper");
+        MessageLog.getLogger("GCHelper");
     }
 
     /**
@@ -37,10 +37,10 @@ public class GcHelper {
             return instance;
         }
 
-        // The lock object is the class loaded from "bi", cached in instanceClass after first use;
+        // The lock object is this class, cached in instanceClass after first use;
         // the second null check stops two racing callers from each building an instance.
         synchronized (instanceClass != null ? instanceClass
-                : (instanceClass = loadClass("bi"))) {
+                : (instanceClass = loadClass("unnamed.GcHelper"))) {
             if (instance == null) {
                 instance = new GcHelper();
             }

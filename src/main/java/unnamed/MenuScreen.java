@@ -12,6 +12,10 @@ public final class MenuScreen extends MenuScreen2 {
         super(action, list, image, buttons);
     }
 
+    public MenuScreen(Action action, NamedItemList list, TimedRegion animation, Widget[] buttons) {
+        super(action, list, animation, buttons);
+    }
+
     /**
      * Draws nothing beyond what the parent draws.
      */

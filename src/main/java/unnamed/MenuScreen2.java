@@ -319,7 +319,7 @@ public abstract class MenuScreen2 extends Layout {
         if (this.itemGroup != null) {
             this.itemGroup.position = 0;
         }
-        path.activate();
+        path.perform();
     }
 
     private void advanceState() {
@@ -372,7 +372,7 @@ public abstract class MenuScreen2 extends Layout {
         if (this.itemGroup != null) {
             this.itemGroup.position = 0;
         }
-        Dungeness.getInstance().requestRepaint();
+        Dungeness.getInstance().refresh();
     }
     
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -11,11 +12,25 @@ import java.util.Vector;
  */
 public final class MessageLog {
 
+    private static final Hashtable logs = new Hashtable();
+
     /** Buffer for accumulating recorded messages. */
     private Vector messages;
 
     public MessageLog() {
         this.messages = new Vector(1);
+    }
+
+    /**
+     * Returns the log kept under name, made on first use.
+     */
+    public static synchronized MessageLog getLogger(String name) {
+        MessageLog log = (MessageLog) logs.get(name);
+        if (log == null) {
+            log = new MessageLog();
+            logs.put(name, log);
+        }
+        return log;
     }
 
     /**

@@ -12,7 +12,7 @@ public final class PopupDialog implements InputListener {
 
     static {
         // Runs once, when the class is loaded.
-        Logger.log("PopupDialog");
+        MessageLog.getLogger("PopupDialog");
     }
 
     public final Image icon;
@@ -100,7 +100,7 @@ public final class PopupDialog implements InputListener {
     }
 
     public final boolean handleKey(Dungeness.InputEvent ctrl, int keyCode) {
-        int gameAction = ctrl.getGameAction(keyCode);
+        int gameAction = ctrl.getAction(keyCode);
 
         switch (gameAction) {
             // Both keys are consumed even when no action is set for that side.

@@ -62,10 +62,10 @@ public abstract class ResourceCache {
         return entry.value;
     }
 
-    public final void preload(final String[] names, final CompletionListener completionListener) {
+    public final void preload(final String[] names, final ResultCallback completionListener) {
         (new Thread(new Runnable() {
             public final String[] keys;
-            public final CompletionListener listener;
+            public final ResultCallback listener;
             private final ResourceCache outer;
 
             {
@@ -92,7 +92,7 @@ public abstract class ResourceCache {
                 }
                 finally {
                     if (listener != null) {
-                        listener.onComplete();
+                        listener.onResult(null);
                     }
                 }
             }

@@ -9,12 +9,12 @@ import shazam.Dungeness;
 final public class ResultDetailView extends MenuScreen2
 {
 	static {
-		Logger.create("ResultDetail");
+		MessageLog.getLogger("ResultDetail");
 	}
 
 	
 	final public Action[] items;
-	final public AlbumInfo d_data;
+	final public Track d_data;
 	final public String title;
 	final public String subtitle;
 	final public String tagLine;
@@ -33,7 +33,7 @@ final public class ResultDetailView extends MenuScreen2
 
 	
 	public ResultDetailView(
-		Action back, NamedItemList items, ResourcePath res, Widget[] widgets, Action[] actionItems, AlbumInfo data)
+		Action back, NamedItemList items, ResourcePath res, Widget[] widgets, Action[] actionItems, Track data)
 	{
 		super(back, items, res, widgets);
 		this.items = actionItems;
@@ -41,7 +41,7 @@ final public class ResultDetailView extends MenuScreen2
 		d_data = data;
 		
 		title = d_data.title;
-		subtitle = d_data.subtitle;
+		subtitle = d_data.artist;
 		
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ResourceText.getString("res.motoid.text.Text", "TAGGED_ON"));
@@ -50,7 +50,7 @@ final public class ResultDetailView extends MenuScreen2
 		
 		tagLine = buffer.toString();
 
-		coverArt = ImageCache.getInstance().getImage("/res/motoid/png_8bpp/240_320/nocoverart.png");
+		coverArt = ImageLoader.getInstance().loadImage("/res/motoid/png_8bpp/240_320/nocoverart.png");
 		
 		int width = display.getWidth();
 		display.getHeight();
@@ -96,7 +96,7 @@ final public class ResultDetailView extends MenuScreen2
 	 * Each call advances the scroll by one tick, and 50 is always returned. A repaint is requested
 	 * only while some text overflows.
 	 */
-	public final long update(Dungeness.InputEvent event, long deltaMs) {
+	public final long handleTick(Dungeness.InputEvent event, long deltaMs) {
 		scrollTick++;
 		
 		if(scrollMax > 0) {

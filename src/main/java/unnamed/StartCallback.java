@@ -12,7 +12,7 @@ public final class StartCallback implements ResultCallback {
     /** The controller this callback belongs to. */
     private final PlayerController owner;
 
-    private StartCallback(PlayerController owner) {
+    public StartCallback(PlayerController owner) {
         this.owner = owner;
     }
 

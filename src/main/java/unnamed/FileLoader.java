@@ -1,0 +1,16 @@
+package unnamed;
+
+/* FileLoader - start-up work: loads the images into the ImageLoader cache. */
+public final class FileLoader {
+
+    /** Set by its CompletionCallback once every image was tried. */
+    public boolean done = false;
+
+    public final void start() {
+        String[] images = { Resources.HOME_ICON.path, Resources.TRACK_ICON.path, Resources.LIST_ICON.path,
+                Resources.DIALOGS_ICON.path, Resources.RECORD_ANIM.id, Resources.RECORD_ANIM.value,
+                Resources.ANALYSE_ANIM.value, "/res/motoid/png_8bpp/240_320/nocoverart.png",
+                "/res/motoid/png_8bpp/240_320/scrollbk.png", "/res/motoid/png_8bpp/240_320/scrollslider.png" };
+        ImageLoader.getInstance().preload(images, new CompletionCallback(this));
+    }
+}
