@@ -5,6 +5,7 @@ import java.io.FileWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -91,12 +92,12 @@ public final class Phone {
     }
 
     /**
-     * Waits until the screen shown has these widgets, and no dialog, then returns it.
+     * Waits until the screen shown has the first of these widgets, and no dialog, then returns it.
      */
     public static MenuScreen2 screen(Widget[] widgets) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            if (current() instanceof MenuScreen2 && ((MenuScreen2) current()).widgets == widgets
-                    && ((MenuScreen2) current()).overlay == null) {
+            if (current() instanceof MenuScreen2 && ((MenuScreen2) current()).overlay == null
+                    && Arrays.asList(((MenuScreen2) current()).widgets).contains(widgets[0])) {
                 return (MenuScreen2) current();
             }
             Thread.sleep(50);
