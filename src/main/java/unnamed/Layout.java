@@ -74,7 +74,7 @@ public abstract class Layout implements InputListener {
         elapsed += eventTime;
         if (elapsed >= region.timestamp) {
             elapsed = 0;
-            frame = (frame + 1) % Math.max(1, strip.getWidth() / region.width);
+            frame = (frame + 1) % (strip.getWidth() / region.width);
             ctrl.refresh();
         }
         return region.timestamp - elapsed;

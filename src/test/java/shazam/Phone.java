@@ -43,7 +43,7 @@ public final class Phone {
 
     public static HttpServer server;
 
-    private static Common emulator;
+    public static Common emulator;
 
     /**
      * Starts the MIDlet, the first time with MicroEmulator and the server on a free port, and waits
