@@ -64,7 +64,7 @@ public final class SyncUtil implements ResultCallback, StateListener {
     /**
      * Makes response the current one.
      */
-    public static void complete(SyncUtil controller, ResponseHolder.Response response) {
+    static void complete(SyncUtil controller, ResponseHolder.Response response) {
         controller.current = response;
     }
 
