@@ -173,8 +173,8 @@ public final class BrowseScreen extends MenuScreen2 {
 
                     fm.setTextColor(g, 
                     16753152);
-                    // -1 means the selected row has not been measured yet; key navigation sets it
-                    // back to -1.
+                    // -1 means the selected row has not been measured yet; keys, taps and reloads
+                    // set it back to -1.
                     if (scrollRange == -1) {
                         if (Math.max(tfw, afw) > textWidth) {
                             scrollStart = 0;
@@ -271,9 +271,9 @@ public final class BrowseScreen extends MenuScreen2 {
                         .drawLine(display.getWidth()
                                         - this.scrollSlider.getWidth(), ii,
                                 display.getWidth() - 1, ii);
-                // The +1 region below the slider exists only while the slider stops short of the
-                // bottom.
-                if (ii != this.scrollBackground.getHeight()) {
+                // The +1 region below the slider exists only while songs remain below the last
+                // row shown.
+                if (this.scrollOffset + 3 < appContext.trackCount()) {
                     this.scrollBarRegions.addRegion(display.getWidth(), ii,
                             this.scrollBackground.getWidth(),
                             this.scrollBackground
@@ -292,6 +292,7 @@ public final class BrowseScreen extends MenuScreen2 {
 
         if ((index != null) && !super.isMenuOpen()) {
             this.selectedRow = index.intValue();
+            this.scrollRange = -1;
             Dungeness.getCanvas().refresh();
             // The new highlight is repainted and waitForFrame() called before onSelect runs.
             waitForFrame();
@@ -310,6 +311,7 @@ public final class BrowseScreen extends MenuScreen2 {
                 this.scrollOffset += index.intValue();
                 // The selection lands on the row at the edge the list moved toward.
                 this.selectedRow = index.intValue() > 0 ? 2 : 0;
+                this.scrollRange = -1;
                 synchronized (appContext) {
                     this.tags = appContext.getTracks(
                             this.scrollOffset, 3);
@@ -412,6 +414,9 @@ public final class BrowseScreen extends MenuScreen2 {
             this.tags = appContext.getTracks(0, 3);
             this.selectedRow = 0;
             this.scrollOffset = 0;
+            this.scrollRange = -1;
+            // Regions of a scroll bar that a shorter list no longer draws.
+            this.scrollBarRegions.clear();
             // With no tracks onBack is called, still under the appContext lock, and no slider
             // height is computed; otherwise the slider covers 3 of every trackCount rows, e.g. 3 *
             // 300 / 10 = 90 px.

@@ -87,6 +87,10 @@ public final class Phone {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
     }
 
+    public static void tap(int x, int y) {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
+    }
+
     public static InputListener current() {
         return ((AppCanvas) Dungeness.getCanvas()).screen;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Displayable;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -106,5 +108,29 @@ public class SongListTest {
         Phone.press(Phone.UP);
         selected(list, "Song 5");
         assertTrue(Phone.texts().contains("1. "));
+    }
+
+    @Test
+    public void tapsOnTheScrollBarKeepTheListInRange() throws Exception {
+        store(4);
+        BrowseScreen list = browse();
+        int bar = ((Displayable) Dungeness.getCanvas()).getWidth() - 2;
+        // On the last page the slider reaches the bottom of the bar: a tap there moves nothing.
+        Phone.press(Phone.UP);
+        selected(list, "Song 1");
+        Phone.texts();
+        Phone.tap(bar, 279);
+        Phone.press(Phone.UP);
+        selected(list, "Song 2");
+        // Down to three songs the bar is gone, and its taps with it.
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        selected(list, "Song 4");
+        Phone.texts();
+        Phone.tap(bar, 10);
+        Phone.press(Phone.DOWN);
+        selected(list, "Song 3");
+        assertTrue(Phone.texts().contains("3. "));
     }
 }
