@@ -15,9 +15,9 @@ abstract public class BitmapFont {
 	
 	/**
 	 * Table mapping character keys to FontFrame instances,
-	 * which represent their bitmapped glyphs.
+	 * which represent their bitmapped glyphs; subclasses fill it.
 	 */
-	private Hashtable glyphs;
+	protected Hashtable glyphs = new Hashtable();
 
 	
 	abstract public int getLineHeight();

@@ -60,6 +60,26 @@ public class LibraryRulesTest {
     }
 
     @Test
+    public void bitmapFontsMeasureTheirGlyphsAndPadTheMissingOnes() {
+        BitmapFont font = new BitmapFont() {
+            {
+                FontFrame glyph = new FontFrame();
+                glyph.index = 7;
+                glyphs.put(new Character('A'), glyph);
+            }
+
+            public int getLineHeight() {
+                return 10;
+            }
+
+            public int getSpaceWidth() {
+                return 3;
+            }
+        };
+        assertEquals(7 + 3 + 5, font.stringWidth("A B"));
+    }
+
+    @Test
     public void regionsFollowTheirAnchorsAndIncludeTheirEdges() {
         RegionMap map = new RegionMap();
         map.addRegion(100, 50, 40, 20, Graphics.RIGHT | Graphics.BOTTOM, "corner");
