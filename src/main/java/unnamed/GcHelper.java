@@ -6,7 +6,7 @@ package unnamed;
  * <p>It only triggers garbage collection when:</p>
  * <ul>
  *   <li>Free memory is at or below 25% of total memory, AND</li>
- *   <li>Free memory has grown by at least 5% of total memory since the value
+ *   <li>Free memory has dropped by at least 5% of total memory since the value
  *   recorded after the last collection</li>
  * </ul>
  */
@@ -21,7 +21,7 @@ public class GcHelper {
 
     public final long gcThreshold;
     public final long minReclaim;
-    public long lastFreeMemory = 0;
+    public long lastFreeMemory = Long.MAX_VALUE;
 
     static {
         MessageLog.getLogger("GCHelper");
@@ -72,7 +72,7 @@ public class GcHelper {
      * <p>Only calls {@link System#gc()} when:
      * <ol>
      *   <li>Free memory is at or below the GC threshold</li>
-     *   <li>Free memory has grown by at least minReclaim bytes since the
+     *   <li>Free memory has dropped by at least minReclaim bytes since the
      *   value recorded after the last collection</li>
      * </ol>
      * </p>
@@ -83,9 +83,8 @@ public class GcHelper {
             return;
         }
 
-        // lastFreeMemory starts at 0, so on the first call this passes whenever at least
-        // minReclaim bytes are free.
-        if (currentFree - this.lastFreeMemory < this.minReclaim) {
+        // lastFreeMemory starts at Long.MAX_VALUE, so the first call always passes.
+        if (this.lastFreeMemory - currentFree < this.minReclaim) {
             return;
         }
 
