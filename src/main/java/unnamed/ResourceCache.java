@@ -80,7 +80,7 @@ public abstract class ResourceCache {
                         try {
                             String key = this.keys[i];
 
-                            if (outer.entries.contains(key)) {
+                            if (outer.entries.containsKey(key)) {
                                 continue;
                             }
 
