@@ -15,7 +15,7 @@ public class FontWrapper {
 		if (instance == null) {
 			// Locks on this class. The second null check stops a racing
 			// thread from building a second instance.
-			synchronized (fontWrapperClass == null ? (fontWrapperClass = loadClass("unnamed.FontWrapper")) : fontWrapperClass) {
+			synchronized (FontWrapper.class) {
 				if (instance == null) {
 					instance = new FontWrapper();
 				}
@@ -202,15 +202,6 @@ public class FontWrapper {
 
 	}
 	
-	public static Class loadClass( String className ) {
-        try {
-            return Class.forName( className );
-        } catch( ClassNotFoundException e ) {
-            // A missing class becomes an Error, so getInstance fails rather than returning null.
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
 	public final void setTextColor(Graphics g, int color) {
 		// The colour is set first so the system-font path also draws in it.
 		g.setColor(color);
@@ -338,8 +329,6 @@ public class FontWrapper {
 	private BitmapFont fontSet = null;
 
 	private BitmapFontSet bitmapFontFactory = null;
-
-	public static Class fontWrapperClass;
 
 	private Font fontPlain = null;
 

@@ -17,7 +17,6 @@ public class GcHelper {
      * instance.
      */
     public static GcHelper instance = null;
-    public static Class instanceClass;
 
     public final long gcThreshold;
     public final long minReclaim;
@@ -37,10 +36,9 @@ public class GcHelper {
             return instance;
         }
 
-        // The lock object is this class, cached in instanceClass after first use;
-        // the second null check stops two racing callers from each building an instance.
-        synchronized (instanceClass != null ? instanceClass
-                : (instanceClass = loadClass("unnamed.GcHelper"))) {
+        // Locks on this class; the second null check stops two racing callers from each building
+        // an instance.
+        synchronized (GcHelper.class) {
             if (instance == null) {
                 instance = new GcHelper();
             }
@@ -92,22 +90,5 @@ public class GcHelper {
         // Measured after the collection, so the next call compares against the post-collection
         // level.
         this.lastFreeMemory = Runtime.getRuntime().freeMemory();
-    }
-
-    /**
-     * Helper method to load a class by name.
-     *
-     * @param className the fully qualified class name
-     * @return the loaded Class object
-     * @throws NoClassDefFoundError if the class cannot be found
-     */
-    public static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Rethrown as an Error so callers, including the synchronized expression above, need
-            // no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -111,7 +111,7 @@ public final class SyncUtil implements ResultCallback, StateListener {
         case HELP:
             show(new MenuScreen(action("BACK", HOME), new NamedItemList("SELECT", new Action[] { action("ID", TOPIC),
                     action("BROWSE", TOPIC + 1), action("ABOUT", TOPIC + 2),
-                    new Action("UPGRADE", new SyncUtil$8(this), Dungeness.getInstance().getAppProperty("Upgrade-URL")) }),
+                    new Action("UPGRADE", new UrlHandler(), Dungeness.getInstance().getAppProperty("Upgrade-URL")) }),
                     Resources.LIST_ICON_2, join(ScreenLayouts.helpItems, ScreenLayouts.mainMenuItems)));
             break;
         case EXIT:
@@ -190,9 +190,22 @@ public final class SyncUtil implements ResultCallback, StateListener {
     private Action[] links(Track track) {
         Action[] links = new Action[track.links.length];
         for (int i = 0; i < links.length; i++) {
-            links[i] = new Action(track.links[i].title, new SyncUtil$8(this), track.links[i].url);
+            links[i] = new Action(track.links[i].title, new UrlHandler(), track.links[i].url);
         }
         return links;
+    }
+
+    /**
+     * Hands an Action's value, a URL, to the phone.
+     */
+    static final class UrlHandler implements ResultCallback {
+
+        /**
+         * The result must be a String; anything else throws ClassCastException.
+         */
+        public final void onResult(Object result) {
+            Dungeness.handleResult((String) result);
+        }
     }
 
     private static Widget[] join(Widget[] first, Widget[] second) {
