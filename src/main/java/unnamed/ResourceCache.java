@@ -64,35 +64,25 @@ public abstract class ResourceCache {
 
     public final void preload(final String[] names, final ResultCallback completionListener) {
         (new Thread(new Runnable() {
-            public final String[] keys;
-            public final ResultCallback listener;
-            private final ResourceCache outer;
-
-            {
-                this.outer = ResourceCache.this;
-                this.keys = names;
-                this.listener = completionListener;
-            }
-
             public final void run() {
                 try {
-                    for (int i = 0; i < keys.length; i++) {
+                    for (int i = 0; i < names.length; i++) {
                         try {
-                            String key = this.keys[i];
+                            String key = names[i];
 
-                            if (outer.entries.containsKey(key)) {
+                            if (entries.containsKey(key)) {
                                 continue;
                             }
 
-                            outer.getResource(key);
+                            getResource(key);
                         }
                         catch (Throwable err) {
                         }
                     }
                 }
                 finally {
-                    if (listener != null) {
-                        listener.onResult(null);
+                    if (completionListener != null) {
+                        completionListener.onResult(null);
                     }
                 }
             }

@@ -11,19 +11,11 @@ public final class ResponseHolder {
         public MenuScreen2 screen;
     }
 
-    private final SyncUtil outer;
+    final SyncUtil controller;
 
-    private final Response response = new Response();
+    final Response response = new Response();
 
-    public ResponseHolder(SyncUtil outer) {
-        this.outer = outer;
-    }
-
-    public static SyncUtil getOuter(ResponseHolder holder) {
-        return holder.outer;
-    }
-
-    public static Response getResponse(ResponseHolder holder) {
-        return holder.response;
+    public ResponseHolder(SyncUtil controller) {
+        this.controller = controller;
     }
 }

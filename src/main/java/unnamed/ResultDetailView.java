@@ -52,38 +52,33 @@ final public class ResultDetailView extends MenuScreen2
 
 		coverArt = ImageLoader.getInstance().loadImage("/res/motoid/png_8bpp/240_320/nocoverart.png");
 		
-		int width = display.getWidth();
-		display.getHeight();
-		centerCover(width);
+		centerCover(display.getWidth());
 		
 		// Loads the cover off the UI thread. It first waits on d_data for up to 500 ms, and
 		// paintContent notifies after drawing, so loading usually starts once the first frame is
 		// shown.
 		new Thread(new Runnable()
 		{
-			final private ResultDetailView view = ResultDetailView.this;
-
-			
 			public final void run() {
-				synchronized(view.d_data) {
+				synchronized(d_data) {
 					try {
-						view.d_data.wait(500);
+						d_data.wait(500);
 					}
 					catch(InterruptedException ex) {
 					}
 				}
 				
 				Image image;
-				if((image = view.d_data.loadCoverArt()) != null) {
+				if((image = d_data.loadCoverArt()) != null) {
 					// This is the same lock paintContent holds while drawing, so a frame never
 					// pairs the new image with a stale placeholder flag.
-					synchronized(view.d_data) {
-						view.coverArt = image;
-						view.coverPlaceholder = false;
+					synchronized(d_data) {
+						coverArt = image;
+						coverPlaceholder = false;
 					}
 					
 					// Re-centre for the new image's width before asking for a repaint.
-					ResultDetailView.onCoverLoaded(view, view.display.getWidth(), view.display.getHeight());
+					centerCover(display.getWidth());
 					Dungeness.getInstance().refresh();
 				}
 			}
@@ -344,9 +339,5 @@ final public class ResultDetailView extends MenuScreen2
 		// same gap below that between item title and cover
 		int y = coverY + coverHeight + 6 + spacing;
 		drawItems(event, g, y);
-	}
-
-	public static void onCoverLoaded(ResultDetailView view, int width, int height) {
-		view.centerCover(width);
 	}
 }

@@ -17,15 +17,15 @@ public final class ResultHandler implements ResultCallback {
 
         // SyncUtil.complete runs first, then the screen is stored before notify, so a thread woken
         // on the response already finds the screen set.
-        SyncUtil.complete(ResponseHolder.getOuter(owner), ResponseHolder.getResponse(owner));
-        ResponseHolder.getResponse(owner).screen = menu;
+        owner.controller.complete(owner.response);
+        owner.response.screen = menu;
 
         // Show the received screen
         Dungeness.getInstance().showScreen(menu);
 
         // notify the holder
-        synchronized (ResponseHolder.getResponse(owner)) {
-            ResponseHolder.getResponse(owner).notify();
+        synchronized (owner.response) {
+            owner.response.notify();
         }
     }
 }

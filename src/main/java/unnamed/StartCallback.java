@@ -27,25 +27,11 @@ public final class StartCallback implements ResultCallback {
         // thread.
         new Thread(new Runnable() {
 
-            /** The callback this thread belongs to. */
-            private final StartCallback owner;
-
-            {
-                this.owner = StartCallback.this;
-            }
-
             public final void run() {
                 // The flag is set before update() runs.
-                StartCallback.getOwner(owner).done = true;
+                owner.done = true;
                 AppContext.getInstance().update();
             }
         }).start();
-    }
-
-    /**
-     * Exposes the owner field of the given callback.
-     */
-    public static PlayerController getOwner(StartCallback callback) {
-        return callback.owner;
     }
 }

@@ -64,8 +64,8 @@ public final class SyncUtil implements ResultCallback, StateListener {
     /**
      * Makes response the current one.
      */
-    static void complete(SyncUtil controller, ResponseHolder.Response response) {
-        controller.current = response;
+    void complete(ResponseHolder.Response response) {
+        current = response;
     }
 
     /**
