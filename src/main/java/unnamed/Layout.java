@@ -81,9 +81,8 @@ public abstract class Layout implements InputListener {
     }
 
     /**
-     * Draws the widgets' texts and returns the y below the last one. height holds the font code,
-     * anchor the colour and width the anchor hints; x -3 centres, and a negative y places a
-     * widget below the one before (-2 with half a line between).
+     * Draws the widgets' texts and returns the y below the last one. x -3 centres, and a negative
+     * y places a widget below the one before (-2 with half a line between).
      */
     public static int drawButtons(Graphics g, Widget[] widgets, int screenWidth) {
         FontWrapper font = FontWrapper.getInstance();
@@ -94,8 +93,8 @@ public abstract class Layout implements InputListener {
             if (widget.label.length() == 0) {
                 continue;
             }
-            font.setFontCode(g, widget.height);
-            font.setTextColor(g, widget.anchor);
+            font.setFontCode(g, widget.fontCode);
+            font.setTextColor(g, widget.color);
             int lineHeight = font.getFontHeight(g);
             if (widget.y >= 0) {
                 y = widget.y;
@@ -111,7 +110,7 @@ public abstract class Layout implements InputListener {
                 }
                 text = wrapped;
             }
-            y = font.drawWrappedString(g, text, widget.x == -3 ? screenWidth / 2 : widget.x, y, widget.width, lineHeight);
+            y = font.drawWrappedString(g, text, widget.x == -3 ? screenWidth / 2 : widget.x, y, widget.anchor, lineHeight);
         }
         return y;
     }

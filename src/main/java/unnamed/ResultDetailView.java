@@ -263,29 +263,28 @@ final public class ResultDetailView extends MenuScreen2
 				widgetX = display.getWidth() / 2;
 			}
 
-			// Labels are matched by reference, not equals. For these widgets, anchor holds the
-			// colour, height the font code and width the anchor hints.
+			// Labels are matched by reference, not equals.
 			if(widget.label == TextConstants.songValue) {
-				font.setTextColor(g, widget.anchor);
-				font.setFontCode(g, widget.height);
+				font.setTextColor(g, widget.color);
+				font.setFontCode(g, widget.fontCode);
 				// Clipping to the text area keeps scrolled text from spilling outside it.
 				g.setClip(widgetX, widget.y, textAreaWidth, fontHeight);
 				font.drawString(g, title, 
-					titleWidth > textAreaWidth ? widgetX - scrollOffset : widgetX, widget.y, widget.width);
+					titleWidth > textAreaWidth ? widgetX - scrollOffset : widgetX, widget.y, widget.anchor);
 				g.setClip(0, 0, screenWidth, screenHeight);
 			}
 			else if(widget.label == TextConstants.artistValue) {
-				font.setTextColor(g, widget.anchor);
-				font.setFontCode(g, widget.height);
+				font.setTextColor(g, widget.color);
+				font.setFontCode(g, widget.fontCode);
 				g.setClip(widgetX, widget.y, textAreaWidth, fontHeight);
 				font.drawString(g, subtitle, 
-					subtitleWidth > textAreaWidth ? widgetX - scrollOffset : widgetX, widget.y, widget.width);
+					subtitleWidth > textAreaWidth ? widgetX - scrollOffset : widgetX, widget.y, widget.anchor);
 				g.setClip(0, 0, screenWidth, screenHeight);
 			}
 			else if(widget.label == TextConstants.contentValue) {
-				font.setTextColor(g, widget.anchor);			
-				font.setFontCode(g, widget.height);
-				font.drawString(g, tagLine, widgetX, widget.y, widget.width);
+				font.setTextColor(g, widget.color);			
+				font.setFontCode(g, widget.fontCode);
+				font.drawString(g, tagLine, widgetX, widget.y, widget.anchor);
 			}
 			
 			// record the bottom of the tagline; this will form the top of the cover art

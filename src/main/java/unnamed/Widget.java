@@ -12,11 +12,11 @@ public final class Widget {
 
     public final int x;
     public final int y;
-    public final int width;
-    public final int height;
+    public final int anchor;
+    public final int fontCode;
     public int homeX;
     public int homeY;
-    public int anchor;
+    public int color;
 
     public String text = null;
     public boolean modal = false;
@@ -27,20 +27,19 @@ public final class Widget {
      * Only this constructor adds to registry, so only widgets built through it are cleared by
      * resetAll; registered widgets are never removed.
      */
-    public Widget(String label, int color, int x, int y, int width, int height, boolean modal) {
-        this(label, color, x, y, width, height);
+    public Widget(String label, int color, int x, int y, int anchor, int fontCode, boolean modal) {
+        this(label, color, x, y, anchor, fontCode);
         this.modal = modal;
         registry.addElement(this);
     }
 
-    public Widget(String label, int color, int x, int y, int width, int height) {
+    public Widget(String label, int color, int x, int y, int anchor, int fontCode) {
         this.label = label;
-        // The color argument is stored in anchor.
-        this.anchor = color;
+        this.color = color;
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
+        this.anchor = anchor;
+        this.fontCode = fontCode;
         this.homeX = x;
         this.homeY = y;
     }
