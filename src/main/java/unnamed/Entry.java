@@ -1,16 +1,16 @@
 package unnamed;
 
-/* Entry - a named value placed at x, y. */
+/* Entry - a background image, and a second image placed at x, y. */
 public class Entry {
 
-    public final String id;
-    public final String value;
+    public final String background;
+    public final String strip;
     public final int x;
     public final int y;
 
-    public Entry(String id, String value, int x, int y) {
-        this.id = id;
-        this.value = value;
+    public Entry(String background, String strip, int x, int y) {
+        this.background = background;
+        this.strip = strip;
         this.x = x;
         this.y = y;
     }

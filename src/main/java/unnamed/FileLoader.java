@@ -8,8 +8,8 @@ public final class FileLoader {
 
     public final void start() {
         String[] images = { Resources.HOME_ICON.path, Resources.TRACK_ICON.path, Resources.LIST_ICON.path,
-                Resources.DIALOGS_ICON.path, Resources.RECORD_ANIM.id, Resources.RECORD_ANIM.value,
-                Resources.ANALYSE_ANIM.value, "/res/motoid/png_8bpp/240_320/nocoverart.png",
+                Resources.DIALOGS_ICON.path, Resources.RECORD_ANIM.background, Resources.RECORD_ANIM.strip,
+                Resources.ANALYSE_ANIM.strip, "/res/motoid/png_8bpp/240_320/nocoverart.png",
                 "/res/motoid/png_8bpp/240_320/scrollbk.png", "/res/motoid/png_8bpp/240_320/scrollslider.png" };
         ImageLoader.getInstance().preload(images, new CompletionCallback(this));
     }

@@ -33,13 +33,13 @@ public abstract class Layout implements InputListener {
     }
 
     /**
-     * Draws region.id as the background and animates the region.value strip at region.x, y.
+     * Draws region.background and animates region.strip at region.x, y.
      */
     public Layout(TimedRegion region, Widget[] widgets) {
         this.region = region;
         this.widgets = widgets;
-        this.background = ImageLoader.getInstance().loadImage(region.id);
-        this.strip = ImageLoader.getInstance().loadImage(region.value);
+        this.background = ImageLoader.getInstance().loadImage(region.background);
+        this.strip = ImageLoader.getInstance().loadImage(region.strip);
     }
 
     public Layout(ResourcePath path, Widget[] widgets) {
@@ -64,7 +64,7 @@ public abstract class Layout implements InputListener {
     }
 
     /**
-     * Shows the next frame once region.timestamp ms have passed; returns the ms until the next
+     * Shows the next frame once region.frameTime ms have passed; returns the ms until the next
      * frame is due, or 0 when nothing is animated.
      */
     public long handleTick(Dungeness.InputEvent ctrl, long eventTime) {
@@ -72,12 +72,12 @@ public abstract class Layout implements InputListener {
             return 0L;
         }
         elapsed += eventTime;
-        if (elapsed >= region.timestamp) {
+        if (elapsed >= region.frameTime) {
             elapsed = 0;
             frame = (frame + 1) % (strip.getWidth() / region.width);
             ctrl.refresh();
         }
-        return region.timestamp - elapsed;
+        return region.frameTime - elapsed;
     }
 
     /**

@@ -1,19 +1,19 @@
 package unnamed;
 
-/* TimedRegion - an Entry carrying two extra sizes and a time value. */
+/* TimedRegion - an Entry whose strip holds frames of width by height, each shown for frameTime ms. */
 public final class TimedRegion extends Entry {
 
     public final int width;
     public final int height;
-    public final long timestamp;
+    public final long frameTime;
 
     /**
-     * Position and text go to Entry; width, height and timestamp never change after construction.
+     * Images and position go to Entry; width, height and frameTime never change after construction.
      */
-    public TimedRegion(String id, String value, int x, int y, int width, int height, long timestamp) {
-        super(id, value, x, y);
+    public TimedRegion(String background, String strip, int x, int y, int width, int height, long frameTime) {
+        super(background, strip, x, y);
         this.width = width;
         this.height = height;
-        this.timestamp = timestamp;
+        this.frameTime = frameTime;
     }
 }
