@@ -69,12 +69,11 @@ abstract public class BitmapFont {
 				x += reversed ? -getSpaceWidth() : getSpaceWidth();
 			}
 			else if(c >= '!') {
-				int codepoint;
+				int advance;
 				
 				FontFrame frame = (FontFrame)glyphs.get(new Character(c));
 				if(frame != null) {
-					// The frame's index serves as the glyph's advance width.
-					codepoint = frame.index;
+					advance = frame.advance;
 					
 					// null graphics reference means we're evaluating string width, not rendering
 					if(g != null) {
@@ -92,11 +91,11 @@ abstract public class BitmapFont {
 				}
 				else {
 					// add 2 for padding to seperate adjacent undefined glyphs
-					codepoint = getSpaceWidth() + 2;
+					advance = getSpaceWidth() + 2;
 					
 					// draw a place-holder rectangle for a glyph missing from the table
 					if(g != null) {
-						int rectX = reversed ? x - codepoint : x;
+						int rectX = reversed ? x - advance : x;
 						int rectY = 
 							(hints & Graphics.VCENTER) != 0 ? y - (getLineHeight() / 2) : y;
 								
@@ -106,8 +105,8 @@ abstract public class BitmapFont {
 			
 				// add width of current character,
 				// update x-coordinate accordingly
-				width += codepoint;
-				x += reversed ? -codepoint : codepoint;
+				width += advance;
+				x += reversed ? -advance : advance;
 			}
 
 			if(reversed) {

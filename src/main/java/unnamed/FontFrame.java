@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Holds an image with an index. Both public fields start as null and 0.
+ * Holds a glyph's image and its advance width. Both public fields start as null and 0.
  */
 public final class FontFrame {
 	public FontFrame() {
@@ -11,5 +11,5 @@ public final class FontFrame {
 
 	public Image image;
 
-	public int index;
+	public int advance;
 }

@@ -28,9 +28,9 @@ public class FontWrapper {
 	private FontWrapper() {
 		// After either reflection failure bitmapFontFactory stays null, so all drawing and
 		// measuring uses the Graphics' current font.
-		if (Resources.NO_CLASS != null) {
+		if (Resources.BITMAP_FONT_SET != null) {
 			try {
-				bitmapFontFactory = (BitmapFontSet) Resources.NO_CLASS
+				bitmapFontFactory = (BitmapFontSet) Resources.BITMAP_FONT_SET
 						.newInstance();
 				fontSet = bitmapFontFactory.getPlainWhite();
 			} catch (InstantiationException e) {

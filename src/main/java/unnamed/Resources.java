@@ -10,9 +10,9 @@ package unnamed;
 public final class Resources {
 
    /**
-    * Always null.
+    * The BitmapFontSet that FontWrapper draws with; null, so the system fonts are used.
     */
-   public static final Class NO_CLASS = null;
+   public static final Class BITMAP_FONT_SET = null;
 
    public static final ResourcePath HOME_ICON =
            new ResourcePath("/res/motoid/png_8bpp/240_320/home.png");

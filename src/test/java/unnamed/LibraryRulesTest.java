@@ -64,7 +64,7 @@ public class LibraryRulesTest {
         BitmapFont font = new BitmapFont() {
             {
                 FontFrame glyph = new FontFrame();
-                glyph.index = 7;
+                glyph.advance = 7;
                 glyphs.put(new Character('A'), glyph);
             }
 
