@@ -17,8 +17,8 @@ public final class SongInfo {
     private Vector links;
     private Vector sections = new Vector(0);
     private Vector options = new Vector(0);
-    public String url;
-    public String fallbackUrl;
+    public String cover;
+    public String coverUrl;
 
     public SongInfo() {
         this.links = new Vector(0);
@@ -66,25 +66,25 @@ public final class SongInfo {
 
     public final byte[] fetchBytes() {
         // decode the inline data first
-        if (url != null) {
+        if (cover != null) {
             try {
-                // url holds inline Base64 data, read with the platform default encoding. If
-                // decoding fails, url is cleared so later calls go straight to the fallback.
-                return Base64Decoder.decode(url.getBytes());
+                // cover holds inline Base64 data, read with the platform default encoding. If
+                // decoding fails, cover is cleared so later calls go straight to the URL.
+                return Base64Decoder.decode(cover.getBytes());
             }
             catch (Throwable err) {
-                url = null;
+                cover = null;
             }
         }
 
-        // if it's not there try the fallback
-        if (fallbackUrl != null) {
+        // if it's not there try the URL
+        if (coverUrl != null) {
             HttpConnection connection = null;
             InputStream inputStream = null;
 
             try {
                 // Blocking network call on the caller's thread.
-                connection = (HttpConnection) Connector.open(fallbackUrl);
+                connection = (HttpConnection) Connector.open(coverUrl);
 
                 // Any status other than 200 gives null.
                 if (connection.getResponseCode() != HttpConnection.HTTP_OK) {

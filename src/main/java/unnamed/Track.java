@@ -33,8 +33,8 @@ public final class Track {
         this.title = song.title;
         this.artist = song.joinArtists();
         this.time = time;
-        this.cover = song.url;
-        this.coverUrl = song.fallbackUrl;
+        this.cover = song.cover;
+        this.coverUrl = song.coverUrl;
         this.links = song.getLinks();
     }
 
@@ -104,8 +104,8 @@ public final class Track {
      */
     public final Image loadCoverArt() {
         SongInfo song = new SongInfo();
-        song.url = cover;
-        song.fallbackUrl = coverUrl;
+        song.cover = cover;
+        song.coverUrl = coverUrl;
         byte[] data = song.fetchBytes();
         return data == null ? null : Image.createImage(data, 0, data.length);
     }

@@ -66,9 +66,9 @@ public final class TrackSource {
                 artist.text = value;
                 song.addArtist(artist);
             } else if (key.equals("cover")) {
-                song.url = value;
+                song.cover = value;
             } else if (key.equals("coverurl")) {
-                song.fallbackUrl = value;
+                song.coverUrl = value;
             } else if (key.equals("ringtone") || key.equals("wallpaper")) {
                 LabelInfo link = new LabelInfo();
                 link.title = key.equals("ringtone") ? "GET_RINGTONE" : "GET_WALLPAPER";
