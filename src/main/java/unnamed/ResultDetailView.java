@@ -14,7 +14,7 @@ final public class ResultDetailView extends MenuScreen2
 
 	
 	final public Action[] items;
-	final public Track d_data;
+	final public Track track;
 	final public String title;
 	final public String subtitle;
 	final public String tagLine;
@@ -33,20 +33,20 @@ final public class ResultDetailView extends MenuScreen2
 
 	
 	public ResultDetailView(
-		Action back, NamedItemList items, ResourcePath res, Widget[] widgets, Action[] actionItems, Track data)
+		Action back, NamedItemList items, ResourcePath background, Widget[] widgets, Action[] actionItems, Track data)
 	{
-		super(back, items, res, widgets);
+		super(back, items, background, widgets);
 		this.items = actionItems;
 		
-		d_data = data;
+		track = data;
 		
-		title = d_data.title;
-		subtitle = d_data.artist;
+		title = track.title;
+		subtitle = track.artist;
 		
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ResourceText.getString("res.motoid.text.Text", "TAGGED_ON"));
 		buffer.append(" ");
-		buffer.append(d_data.formatAt(" " + ResourceText.getString("res.motoid.text.Text", "AT") + " "));
+		buffer.append(track.formatAt(" " + ResourceText.getString("res.motoid.text.Text", "AT") + " "));
 		
 		tagLine = buffer.toString();
 
@@ -54,25 +54,25 @@ final public class ResultDetailView extends MenuScreen2
 		
 		centerCover(display.getWidth());
 		
-		// Loads the cover off the UI thread. It first waits on d_data for up to 500 ms, and
+		// Loads the cover off the UI thread. It first waits on track for up to 500 ms, and
 		// paintContent notifies after drawing, so loading usually starts once the first frame is
 		// shown.
 		new Thread(new Runnable()
 		{
 			public final void run() {
-				synchronized(d_data) {
+				synchronized(track) {
 					try {
-						d_data.wait(500);
+						track.wait(500);
 					}
 					catch(InterruptedException ex) {
 					}
 				}
 				
 				Image image;
-				if((image = d_data.loadCoverArt()) != null) {
+				if((image = track.loadCoverArt()) != null) {
 					// This is the same lock paintContent holds while drawing, so a frame never
 					// pairs the new image with a stale placeholder flag.
-					synchronized(d_data) {
+					synchronized(track) {
 						coverArt = image;
 						coverPlaceholder = false;
 					}
@@ -304,7 +304,7 @@ final public class ResultDetailView extends MenuScreen2
 		int coverHeight;
 		// This shares the loader thread's lock, so coverArt and coverPlaceholder are read as a
 		// pair.
-		synchronized(d_data) {
+		synchronized(track) {
 			int coverWidth = coverArt.getWidth();
 			coverHeight = coverArt.getHeight();
 			
@@ -331,7 +331,7 @@ final public class ResultDetailView extends MenuScreen2
 			g.setClip(coverX, coverY, coverWidth, coverHeight);
 			g.drawImage(coverArt, coverX, coverY, Graphics.TOP | Graphics.LEFT);
 			// Wakes the loader thread so it ends its 500 ms wait early.
-			d_data.notify();
+			track.notify();
 		}
 		
 		g.setClip(0, 0, ((Displayable) event).getWidth(), ((Displayable) event).getHeight());
