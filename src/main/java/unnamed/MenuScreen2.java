@@ -11,16 +11,16 @@ import shazam.Dungeness.InputEvent;
  * drawn. A set overlay takes all input and replaces the menu painting.
  */
 public abstract class MenuScreen2 extends Layout {
-    public MenuScreen2(Action actionPath, NamedItemList itemsPath, TimedRegion rm, Widget[] widgets) {
-        super(rm, widgets);
-        this.selectedItem = actionPath;
-        this.itemGroup = itemsPath;
+    public MenuScreen2(Action action, NamedItemList menu, TimedRegion animation, Widget[] widgets) {
+        super(animation, widgets);
+        this.selectedItem = action;
+        this.itemGroup = menu;
     }
 
-    public MenuScreen2(Action actionPath, NamedItemList itemsPath, ResourcePath itemGroupPath, Widget[] widgets) {
-        super(itemGroupPath, widgets);
-        this.selectedItem = actionPath;
-        this.itemGroup = itemsPath;
+    public MenuScreen2(Action action, NamedItemList menu, ResourcePath background, Widget[] widgets) {
+        super(background, widgets);
+        this.selectedItem = action;
+        this.itemGroup = menu;
     }
 
     public void handlePointer(InputEvent event, int ax, int ay) {
@@ -63,7 +63,7 @@ public abstract class MenuScreen2 extends Layout {
             case 1:
                 if (this.itemGroup != null) {
                     this.needsRedraw = false;
-                    this.skipNextDraw = false;
+                    this.paintBackground = false;
                     advanceSelection(this.itemGroup.entries, -1);
                     this.waitForFrame();
                     return true;
@@ -72,7 +72,7 @@ public abstract class MenuScreen2 extends Layout {
             case 6:
                 if (this.itemGroup != null) {
                     this.needsRedraw = false;
-                    this.skipNextDraw = false;
+                    this.paintBackground = false;
                     advanceSelection(this.itemGroup.entries, 1);
                     this.waitForFrame();
                     return true;
@@ -85,7 +85,7 @@ public abstract class MenuScreen2 extends Layout {
                 break;
             case 99877:
                 if (this.selectedItem != null) {
-                    this.skipNextDraw = false;
+                    this.paintBackground = false;
                     this.activateItem(this.selectedItem);
                     return true;
                 }
@@ -109,7 +109,7 @@ public abstract class MenuScreen2 extends Layout {
             for (int index = 0; index < this.itemGroup.entries.length; ++index) {
                 if (this.itemGroup.entries[index] != null
                         && this.itemGroup.entries[index].state == 1) {
-                    this.skipNextDraw = false;
+                    this.paintBackground = false;
                     this.activateItem(this.itemGroup.entries[index]);
                     return true;
                 }
@@ -123,12 +123,12 @@ public abstract class MenuScreen2 extends Layout {
         boolean menuActive = true;
         // When false, the background and content are skipped for one frame and the flag is set
         // back. In that frame the menu is drawn unless an overlay is set.
-        if (this.skipNextDraw) {
+        if (this.paintBackground) {
             menuActive = this.menuVisible;
             super.paintFrame(event, graphics);
             this.paintContent(event, graphics);
         } else {
-            this.skipNextDraw = true;
+            this.paintBackground = true;
         }
 
         FontWrapper fontWrapper;
@@ -312,14 +312,14 @@ public abstract class MenuScreen2 extends Layout {
         }
     }
 
-    private void activateItem(Action path) {
-        // The item is shown selected for one frame, and the group is closed, before activate runs.
-        path.state = 1;
+    private void activateItem(Action action) {
+        // The item is shown selected for one frame, and the group is closed, before perform runs.
+        action.state = 1;
         this.waitForFrame();
         if (this.itemGroup != null) {
             this.itemGroup.position = 0;
         }
-        path.perform();
+        action.perform();
     }
 
     private void advanceState() {
@@ -328,7 +328,7 @@ public abstract class MenuScreen2 extends Layout {
         // simply opens.
         switch (this.itemGroup.position) {
         case 0:
-            this.skipNextDraw = false;
+            this.paintBackground = false;
             this.itemGroup.position = 1;
             this.waitForFrame();
             this.itemGroup.position = 2;
@@ -344,15 +344,15 @@ public abstract class MenuScreen2 extends Layout {
             waitForFrame();
             break;
         case 1:
-            this.skipNextDraw = false;
+            this.paintBackground = false;
             this.itemGroup.position = 2;
             waitForFrame();
             break;
         case 2:
-            this.skipNextDraw = false;
+            this.paintBackground = false;
             this.itemGroup.position = 1;
             this.waitForFrame();
-            this.skipNextDraw = true;
+            this.paintBackground = true;
             this.itemGroup.position = 0;
             waitForFrame();
         }
@@ -397,7 +397,7 @@ public abstract class MenuScreen2 extends Layout {
      */
     public final Object lock = new Object();
 
-    public boolean skipNextDraw = true;
+    public boolean paintBackground = true;
 
     public boolean needsRedraw = true;
 
