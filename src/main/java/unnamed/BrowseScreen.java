@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -159,7 +160,7 @@ public final class BrowseScreen extends MenuScreen2 {
                 int afw = 0;
                 // Row regions are rebuilt on every paint and map to row indexes 0 to 2.
                 this.clickRegions.addRegion(3 * 2, currentY - tsh, w2,
-                                          brh, 20,
+                                          brh, Graphics.TOP | Graphics.LEFT,
                         new Integer(ii));
                 // One-based position of the row in the full list.
                 int rn = ii + scrollOffset + 1;
@@ -206,12 +207,11 @@ public final class BrowseScreen extends MenuScreen2 {
                     fm.setTextColor(g, 
                     16777215);
                 }
-                // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT.
                 fm.drawString(g, curr.getHeading(), labelW,
-                        currentY, 20);
+                        currentY, Graphics.TOP | Graphics.LEFT);
                 currentY += th;
                 fm.drawString(g, this.songLabel, labelX, currentY,
-                        24);
+                        Graphics.TOP | Graphics.RIGHT);
                 fm
                         .drawString(
                                 g,
@@ -220,7 +220,7 @@ public final class BrowseScreen extends MenuScreen2 {
                                         .append(". ")
                                         .toString(),
                                 labelW, currentY + 0,
-                                24);
+                                Graphics.TOP | Graphics.RIGHT);
                 // Clipped to the value column so scrolled text cannot overdraw the labels; the
                 // full canvas clip is restored after the artist line.
                 g.setClip(valueX, currentY, textWidth,
@@ -230,21 +230,21 @@ public final class BrowseScreen extends MenuScreen2 {
                         tfw > textWidth ? valueX
                                 - charIdx
                                  : valueX,
-                        currentY, 20);
+                        currentY, Graphics.TOP | Graphics.LEFT);
                 currentY += th;
                 fm.drawString(g, curr.artist,
                         afw > textWidth ? valueX
                                 - charIdx
                                  : valueX,
-                        currentY, 20);
+                        currentY, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, sw, sh);
                 fm.drawString(g, this.artistLabel, labelX, currentY,
-                        24);
+                        Graphics.TOP | Graphics.RIGHT);
                 currentY += by;
             }
             if (fullScreen) {
                 g.drawImage(this.scrollBackground,
-                        display.getWidth(), 0, 24);
+                        display.getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
                 this.scrollBarRegions.clear();
                 // Slider position scales the offset to the bar height; a 300 px bar, 10 tracks and
                 // offset 4 give 120.
@@ -254,7 +254,7 @@ public final class BrowseScreen extends MenuScreen2 {
                     // The -1 region above the slider exists only when the offset is above 0.
                     this.scrollBarRegions.addRegion(display.getWidth(), 0,
                             this.scrollBackground.getWidth(),
-                            sbl, 24,
+                            sbl, Graphics.TOP | Graphics.RIGHT,
                     new Integer(-1));
                 }
                 g.setColor(13308417);
@@ -265,7 +265,7 @@ public final class BrowseScreen extends MenuScreen2 {
                 int ii = sbl + 1;
                 for (int j = 1; j < this.scrollSliderHeight - 1; j++) {
                     g.drawImage(this.scrollSlider, display.getWidth(),
-                            ii++, 24);
+                            ii++, Graphics.TOP | Graphics.RIGHT);
                 }
                 g
                         .drawLine(display.getWidth()
@@ -279,7 +279,7 @@ public final class BrowseScreen extends MenuScreen2 {
                             this.scrollBackground
                                     .getHeight()
                                     - ii,
-                            24,
+                            Graphics.TOP | Graphics.RIGHT,
                     new Integer(+1));
                 }
             }
@@ -333,7 +333,7 @@ public final class BrowseScreen extends MenuScreen2 {
         switch (screenManager.getAction(key)) {
             // Up wraps from the top to the last page: with 5 tracks it gives offset 2 and row 2;
             // with 2 tracks the offset goes negative and becomes 0 with row 1.
-            case 1:
+            case Canvas.UP:
                 this.scrollRange = -1;
                 this.selectedRow -= 1;
                 if (this.selectedRow < 0) {
@@ -361,7 +361,7 @@ public final class BrowseScreen extends MenuScreen2 {
 
             // Down wraps to the top: with 5 tracks, offset 2 and row 2, 2 + 2 + 1 is not below 5,
             // so both reset to 0.
-            case 6:
+            case Canvas.DOWN:
                 this.scrollRange = -1;
                 this.selectedRow += 1;
                 // Wraps within a list shorter than three rows.
@@ -385,7 +385,7 @@ public final class BrowseScreen extends MenuScreen2 {
                 Dungeness.getCanvas().refresh();
                 return true;
 
-            case 8:
+            case Canvas.FIRE:
                 Track selectedTag = activateSelectedItem();
                 if (selectedTag != null) {
                     this.onSelect.onResult(selectedTag);

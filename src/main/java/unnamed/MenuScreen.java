@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import shazam.Dungeness;
 
 /* MenuScreen - a screen that draws no content of its own
-   and maps action 8 to key 7 unless its item group is at position 2. */
+   and maps FIRE to key 7 unless its item group is at position 2. */
 public final class MenuScreen extends MenuScreen2 {
 
     public MenuScreen(Action action, NamedItemList list, ResourcePath image, Widget[] buttons) {
@@ -23,11 +24,11 @@ public final class MenuScreen extends MenuScreen2 {
     }
 
     public final boolean handleKey(Dungeness.InputEvent ctrl, int keyCode) {
-        // Game action 8 reaches the parent as key code 7; when itemGroup is at position 2 the key
-        // passes through unchanged.
+        // FIRE reaches the parent as key code 7; when itemGroup is at position 2 the key passes
+        // through unchanged.
         if (itemGroup == null || itemGroup.position != 2) {
             int gameAction = ctrl.getGameAction(keyCode);
-            if (gameAction == 8) {
+            if (gameAction == Canvas.FIRE) {
                 keyCode = 7;
             }
         }

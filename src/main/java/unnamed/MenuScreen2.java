@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import shazam.Dungeness;
@@ -60,7 +61,7 @@ public abstract class MenuScreen2 extends Layout {
             switch (key) {
             // Clearing both flags makes the waited frame skip the background, the single action
             // and the label, so only the menu is redrawn. Selection wraps around the entries.
-            case 1:
+            case Canvas.UP:
                 if (this.itemGroup != null) {
                     this.needsRedraw = false;
                     this.paintBackground = false;
@@ -69,7 +70,7 @@ public abstract class MenuScreen2 extends Layout {
                     return true;
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if (this.itemGroup != null) {
                     this.needsRedraw = false;
                     this.paintBackground = false;
@@ -78,7 +79,7 @@ public abstract class MenuScreen2 extends Layout {
                     return true;
                 }
                 break;
-            case 8:
+            case Canvas.FIRE:
                 if (this.activateSelectedItem()) {
                     return true;
                 }

@@ -59,27 +59,26 @@ public final class PopupDialog implements InputListener {
     public final void paintDialog(Graphics graphics, int screenWidth, int screenHeight) {
         FontWrapper fontHelper = FontWrapper.getInstance();
 
-        // Anchor 36 is LEFT|BOTTOM, so the icon sits in the bottom-left corner.
-        graphics.drawImage(icon, 0, screenHeight, 36);
+        // The icon sits in the bottom-left corner.
+        graphics.drawImage(icon, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 
-        // 6-pixel margin; the right item uses anchor 40 (RIGHT|BOTTOM) and the left item uses 36
-        // (LEFT|BOTTOM).
+        // 6-pixel margin.
         int footerY = screenHeight - 6;
         int rightX = screenWidth - 6;
 
         if (rightAction != null) {
-            MenuScreen2.drawItem(rightAction, regions, rightX, footerY, 40, graphics);
+            MenuScreen2.drawItem(rightAction, regions, rightX, footerY, Graphics.RIGHT | Graphics.BOTTOM, graphics);
         }
         if (leftAction != null) {
-            MenuScreen2.drawItem(leftAction, regions, 6, footerY, 36, graphics);
+            MenuScreen2.drawItem(leftAction, regions, 6, footerY, Graphics.LEFT | Graphics.BOTTOM, graphics);
         }
 
         int buttonBottom = Layout.drawButtons(graphics, buttons, screenWidth);
 
         if (message != null) {
             fontHelper.setTextColor(graphics, 0x960000);
-            // Anchor 17 is HCENTER|TOP: the message is centred just below the buttons.
-            fontHelper.drawString(graphics, message, screenWidth / 2, buttonBottom, 17);
+            // The message is centred just below the buttons.
+            fontHelper.drawString(graphics, message, screenWidth / 2, buttonBottom, Graphics.HCENTER | Graphics.TOP);
         }
     }
 

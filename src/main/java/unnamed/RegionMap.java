@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
+
 /* RegionMap - a collection of regions indexed by arbitrary Objects. */
 public final class RegionMap {
     public Hashtable regions;
@@ -54,8 +56,8 @@ public final class RegionMap {
         public final Object value;
 
         HitRegion(int x, int y, int width, int height, int align, Object item) {
-            // Bit 32 is Graphics.BOTTOM: y is the bottom edge. Otherwise y is the top edge.
-            if ((32 & align) != 0) {
+            // With Graphics.BOTTOM y is the bottom edge. Otherwise y is the top edge.
+            if ((Graphics.BOTTOM & align) != 0) {
                 minY = y - height;
                 maxY = y;
             }
@@ -64,9 +66,8 @@ public final class RegionMap {
                 maxY = y + height;
             }
 
-            // Bit 8 is Graphics.RIGHT: e.g. x=100, width=40 gives 60..100. Otherwise x is the left
-            // edge.
-            if ((8 & align) != 0) {
+            // With Graphics.RIGHT e.g. x=100, width=40 gives 60..100. Otherwise x is the left edge.
+            if ((Graphics.RIGHT & align) != 0) {
                 minX = x - width;
                 maxX = x;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -152,7 +153,7 @@ final public class ResultDetailView extends MenuScreen2
 			font.drawString(g, items[i].getLabel(), centerX, y, Graphics.TOP | Graphics.HCENTER);
 			
 			// record the touchable area for this item
-			touchAreas.addRegion(boxX, boxY, boxWidth, boxHeight, 20, new Integer(i));
+			touchAreas.addRegion(boxX, boxY, boxWidth, boxHeight, Graphics.TOP | Graphics.LEFT, new Integer(i));
 			y += lineHeight;
 		}
 	}
@@ -164,7 +165,7 @@ final public class ResultDetailView extends MenuScreen2
 		}
 
 		switch(event.getAction(key)) {
-			case 1: // up
+			case Canvas.UP:
 				selectedIndex--;
 				if(selectedIndex < 0) {
 					// Wraps to the last item. With no items the index stays 0.
@@ -173,7 +174,7 @@ final public class ResultDetailView extends MenuScreen2
 				Dungeness.getInstance().refresh();
 				return true;
 			
-			case 6: // down
+			case Canvas.DOWN:
 				selectedIndex++;
 				if(selectedIndex >= items.length) {
 					selectedIndex = 0;
@@ -181,7 +182,7 @@ final public class ResultDetailView extends MenuScreen2
 				Dungeness.getInstance().refresh();
 				return true;
 			
-			case 8: // select
+			case Canvas.FIRE:
 				// Guards against an empty item list, where index 0 is out of range.
 				if(selectedIndex < items.length) {
 					items[selectedIndex].perform();
