@@ -125,7 +125,7 @@ public final class BrowseScreen extends MenuScreen2 {
         int th = fm.getFontHeight(g);
         // Layout from the font height; with th = 16, shift is 8, by is 24, brh is 3*16 + 2 = 50
         // and tsh is (50 - 48) / 2 = 1.
-        int shift = (int) ((float) th * 0.5f);
+        int shift = (int) (th * 0.5f);
         int by = th + shift;
         int w = Math.max(
                 fm.getStringWidth(g, this.songLabel),
@@ -135,7 +135,7 @@ public final class BrowseScreen extends MenuScreen2 {
         int labelW = fm.getStringWidth(g, "99. ") + 3 * 2;
         int labelX = labelW + w;
         int valueX = labelX + 10;
-        int brh = 3 * th + (int) ((float) shift * 0.25f);
+        int brh = 3 * th + (int) (shift * 0.25f);
         int tsh = (brh - 3 * th) / 2;
         int currentY = 40 + tsh;
         int sw = ((Displayable) Dungeness.getCanvas()).getWidth();
@@ -143,23 +143,23 @@ public final class BrowseScreen extends MenuScreen2 {
         synchronized (appContext) {
             // At most three rows, fewer when tags is shorter.
             int maxRows = Math.min(tags.length, 3);
-            boolean fullScreen =
+            boolean scrollBar =
                     appContext.trackCount() > 3;
             // The scroll bar takes width only when there are more than three tracks.
-            int w2 = display.getWidth() - 12;
-            if (fullScreen) {
-                w2 -= scrollBackground.getWidth();
+            int rowWidth = display.getWidth() - 12;
+            if (scrollBar) {
+                rowWidth -= scrollBackground.getWidth();
             }
             // Width available for the title and artist text
-            int textWidth = w2 - valueX;
+            int textWidth = rowWidth - valueX;
             this.clickRegions.clear();
             for (int ii = 0; ii < maxRows; ii++) {
                 Track curr = tags[ii];
-                int charIdx = 0;
+                int scrollX = 0;
                 int tfw = 0;
                 int afw = 0;
                 // Row regions are rebuilt on every paint and map to row indexes 0 to 2.
-                this.clickRegions.addRegion(3 * 2, currentY - tsh, w2,
+                this.clickRegions.addRegion(3 * 2, currentY - tsh, rowWidth,
                                           brh, Graphics.TOP | Graphics.LEFT,
                         new Integer(ii));
                 // One-based position of the row in the full list.
@@ -170,7 +170,7 @@ public final class BrowseScreen extends MenuScreen2 {
                     afw = fm.getStringWidth(g, curr.artist);
 
                     drawPanel(g, 3 * 2, currentY - tsh,
-                            w2, brh);
+                            rowWidth, brh);
 
                     fm.setTextColor(g, 
                     16753152);
@@ -180,27 +180,26 @@ public final class BrowseScreen extends MenuScreen2 {
                         if (Math.max(tfw, afw) > textWidth) {
                             scrollStart = 0;
                             scrollTicks = 0;
-                            // Precedence adds one font height to the overflow: text 300 px wide in
-                            // a 200 px column with a 16 px font gives a range of 116.
+                            // One font height is added to the overflow: text 300 px wide in a 200
+                            // px column with a 16 px font gives a range of 116.
                             scrollRange =
                                     (Math.max(tfw, afw)
-                                     - textWidth) + 1
-                                            * fm.getFontHeight(g);
+                                     - textWidth) + fm.getFontHeight(g);
                         } else {
                             scrollRange = 0;
                             scrollStart = -1;
                         }
                     } else {
-                        // charIdx is a pixel offset: the text holds still for 20 ticks, moves one
+                        // scrollX is a pixel offset: the text holds still for 20 ticks, moves one
                         // pixel per tick, and starts over once it passes scrollRange.
-                        charIdx =
+                        scrollX =
                                 Math.max(
                                         scrollTicks - scrollStart
                                                 - 20, 0);
-                        if (charIdx > scrollRange) {
+                        if (scrollX > scrollRange) {
                             scrollStart = scrollTicks;
 
-                            charIdx = 0;
+                            scrollX = 0;
                         }
                     }
                 } else {
@@ -212,15 +211,8 @@ public final class BrowseScreen extends MenuScreen2 {
                 currentY += th;
                 fm.drawString(g, this.songLabel, labelX, currentY,
                         Graphics.TOP | Graphics.RIGHT);
-                fm
-                        .drawString(
-                                g,
-                                new StringBuffer().append(
-                                        Integer.toString(rn))
-                                        .append(". ")
-                                        .toString(),
-                                labelW, currentY + 0,
-                                Graphics.TOP | Graphics.RIGHT);
+                fm.drawString(g, rn + ". ", labelW, currentY,
+                        Graphics.TOP | Graphics.RIGHT);
                 // Clipped to the value column so scrolled text cannot overdraw the labels; the
                 // full canvas clip is restored after the artist line.
                 g.setClip(valueX, currentY, textWidth,
@@ -228,13 +220,13 @@ public final class BrowseScreen extends MenuScreen2 {
 
                 fm.drawString(g, curr.title,
                         tfw > textWidth ? valueX
-                                - charIdx
+                                - scrollX
                                  : valueX,
                         currentY, Graphics.TOP | Graphics.LEFT);
                 currentY += th;
                 fm.drawString(g, curr.artist,
                         afw > textWidth ? valueX
-                                - charIdx
+                                - scrollX
                                  : valueX,
                         currentY, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, sw, sh);
@@ -242,43 +234,43 @@ public final class BrowseScreen extends MenuScreen2 {
                         Graphics.TOP | Graphics.RIGHT);
                 currentY += by;
             }
-            if (fullScreen) {
+            if (scrollBar) {
                 g.drawImage(this.scrollBackground,
                         display.getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
                 this.scrollBarRegions.clear();
                 // Slider position scales the offset to the bar height; a 300 px bar, 10 tracks and
                 // offset 4 give 120.
-                int sbl = indexToPixel(this.scrollOffset);
+                int sliderTop = indexToPixel(this.scrollOffset);
 
-                if (sbl != 0) {
+                if (sliderTop != 0) {
                     // The -1 region above the slider exists only when the offset is above 0.
                     this.scrollBarRegions.addRegion(display.getWidth(), 0,
                             this.scrollBackground.getWidth(),
-                            sbl, Graphics.TOP | Graphics.RIGHT,
+                            sliderTop, Graphics.TOP | Graphics.RIGHT,
                     new Integer(-1));
                 }
                 g.setColor(13308417);
                 g.drawLine(display.getWidth()
-                                - this.scrollSlider.getWidth(), sbl,
-                        display.getWidth() - 1, sbl);
+                                - this.scrollSlider.getWidth(), sliderTop,
+                        display.getWidth() - 1, sliderTop);
                 // The slider is a top line, scrollSliderHeight - 2 image rows, then a bottom line.
-                int ii = sbl + 1;
+                int sliderY = sliderTop + 1;
                 for (int j = 1; j < this.scrollSliderHeight - 1; j++) {
                     g.drawImage(this.scrollSlider, display.getWidth(),
-                            ii++, Graphics.TOP | Graphics.RIGHT);
+                            sliderY++, Graphics.TOP | Graphics.RIGHT);
                 }
                 g
                         .drawLine(display.getWidth()
-                                        - this.scrollSlider.getWidth(), ii,
-                                display.getWidth() - 1, ii);
+                                        - this.scrollSlider.getWidth(), sliderY,
+                                display.getWidth() - 1, sliderY);
                 // The +1 region below the slider exists only while songs remain below the last
                 // row shown.
                 if (this.scrollOffset + 3 < appContext.trackCount()) {
-                    this.scrollBarRegions.addRegion(display.getWidth(), ii,
+                    this.scrollBarRegions.addRegion(display.getWidth(), sliderY,
                             this.scrollBackground.getWidth(),
                             this.scrollBackground
                                     .getHeight()
-                                    - ii,
+                                    - sliderY,
                             Graphics.TOP | Graphics.RIGHT,
                     new Integer(+1));
                 }
@@ -296,10 +288,10 @@ public final class BrowseScreen extends MenuScreen2 {
             Dungeness.getCanvas().refresh();
             // The new highlight is repainted and waitForFrame() called before onSelect runs.
             waitForFrame();
-            Track r = activateSelectedItem();
+            Track track = activateSelectedItem();
 
-            if (r != null) {
-                this.onSelect.onResult(r);
+            if (track != null) {
+                this.onSelect.onResult(track);
             }
         } else {
             index = (Integer) this.scrollBarRegions
