@@ -71,7 +71,7 @@ public final class Base64Decoder {
         byte b0 = 0;
         int ep = 0;
         int dp = 0;
-        int length = 0;
+        int block = 0;
         int i = encoded.length;
 
         // Trailing '=' padding is stripped to count data characters; input made only of padding
@@ -85,26 +85,26 @@ public final class Base64Decoder {
         // One byte fewer than data characters per block: "TWFu" gives 4 - 1 = 3 bytes, "TWE="
         // gives 3 - 1 = 2.
         byte[] decoded = new byte[i - nBlocks];
-        length = 0;
-        while (length < nBlocks) {
-            ep = length * 4;
-            byte b0_0 = encoded[ep + 2];
-            byte b0_1 = encoded[ep + 3];
+        block = 0;
+        while (block < nBlocks) {
+            ep = block * 4;
+            byte c2 = encoded[ep + 2];
+            byte c3 = encoded[ep + 3];
             b0 = DECODE_TABLE[encoded[ep]];
             byte b1 = DECODE_TABLE[encoded[ep + 1]];
             // Padding can only appear in the last block, where it yields one or two bytes.
-            if ((b0_0 == 61) || (b0_1 == 61)) {
-                if (b0_0 == 61) {
+            if ((c2 == 61) || (c3 == 61)) {
+                if (c2 == 61) {
                     decoded[dp] = (byte) (b0 << 2 | b1 >> 4);
-                } else if (b0_1 == 61) {
-                    byte b2 = DECODE_TABLE[b0_0];
+                } else if (c3 == 61) {
+                    byte b2 = DECODE_TABLE[c2];
                     decoded[dp] = (byte) (b0 << 2 | b1 >> 4);
                     decoded[(dp + 1)] =
                             (byte) ((b1 & 0xF) << 4 | b2 >> 2 & 0xF);
                 }
             } else {
-                byte b2 = DECODE_TABLE[b0_0];
-                byte b3 = DECODE_TABLE[b0_1];
+                byte b2 = DECODE_TABLE[c2];
+                byte b3 = DECODE_TABLE[c3];
                 decoded[dp] = (byte) (b0 << 2 | b1 >> 4);
                 // Shift binds tighter than &, so this is (b2 >> 2) & 0xF.
                 decoded[(dp + 1)] = (byte) ((b1 & 0xF) << 4 | b2 >> 2 & 0xF);
@@ -112,7 +112,7 @@ public final class Base64Decoder {
                 decoded[(dp + 2)] = (byte) (b2 << 6 | b3);
             }
             dp += 3;
-            length++;
+            block++;
         }
 
         return decoded;
