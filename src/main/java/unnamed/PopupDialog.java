@@ -35,7 +35,7 @@ public final class PopupDialog implements InputListener {
         this.rightAction = rightAction;
     }
 
-    private void awaitClose() {
+    private void waitForFrame() {
         try {
             // The wait starts while lock is still held, so a notify on lock from the repaint
             // cannot arrive before waiting begins; after 2000 ms it returns anyway. Interrupts end
@@ -94,7 +94,7 @@ public final class PopupDialog implements InputListener {
         // The state is set before the repaint so the redraw can reflect it; perform runs only
         // after the wait ends.
         action.state = 1;
-        awaitClose();
+        waitForFrame();
         action.perform();
     }
 
