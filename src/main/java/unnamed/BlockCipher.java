@@ -164,8 +164,8 @@ public final class BlockCipher {
         // ArrayIndexOutOfBoundsException.
         if (subkeyCount == 8) {
             for (int i = 0; i < 4; i++) {
-                int hi = ((int) rawKey[i * 2] & 0xff) << 8;
-                int lo = ((int) rawKey[i * 2 + 1]) & 0xff;
+                int hi = (rawKey[i * 2] & 0xff) << 8;
+                int lo = rawKey[i * 2 + 1] & 0xff;
                 state[3 - i] = hi | lo;
             }
 
@@ -176,8 +176,8 @@ public final class BlockCipher {
             // 0-7 and 24-31, and i=1 fills rows 8-15 and 16-23.
             for (int i = 0; i < blockCount; i++) {
                 for (int j = 0; j < 4; j++) {
-                    int hi = ((int) rawKey[i * 8 + j * 2] & 0xff) << 8;
-                    int lo = ((int) rawKey[i * 8 + j * 2 + 1]) & 0xff;
+                    int hi = (rawKey[i * 8 + j * 2] & 0xff) << 8;
+                    int lo = rawKey[i * 8 + j * 2 + 1] & 0xff;
                     state[3 - j] = hi | lo;
                 }
 
@@ -213,8 +213,8 @@ public final class BlockCipher {
 
             for (int i = 0; i < 4; i++) {
                 // Bytes 0-3 form hi and bytes 4-7 form lo, both big-endian.
-                hi |= ((int) src[block + i] & 0xff) << (24 - i * 8);
-                lo |= ((int) src[block + i + 4] & 0xff) << (24 - i * 8);
+                hi |= (src[block + i] & 0xff) << (24 - i * 8);
+                lo |= (src[block + i + 4] & 0xff) << (24 - i * 8);
             }
 
             // Subkeys are used in pairs, so subkeyCount must stay even.

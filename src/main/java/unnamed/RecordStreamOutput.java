@@ -143,9 +143,7 @@ public final class RecordStreamOutput extends OutputStream {
 
         // Only the last recorded failure is reported, flattened into the message text.
         if (error != null)
-            throw new IOException(new StringBuffer().append("Nested: ")
-                    .append(error.getClass().getName()).append(": ")
-                    .append(error.getMessage()).toString());
+            throw new IOException("Nested: " + error.getClass().getName() + ": " + error.getMessage());
     }
 
     public final void flush() throws IOException {
@@ -164,13 +162,9 @@ public final class RecordStreamOutput extends OutputStream {
         } catch (RecordStoreFullException e) {
             // storeFull stays set until attachListener clears it.
             storeFull = true;
-            throw new IOException(new StringBuffer().append("Nested: ")
-                    .append(e.getClass().getName()).append(": ")
-                    .append(e.getMessage()).toString());
+            throw new IOException("Nested: " + e.getClass().getName() + ": " + e.getMessage());
         } catch (RecordStoreException e) {
-            throw new IOException(new StringBuffer().append("Nested: ")
-                    .append(e.getClass().getName()).append(": ")
-                    .append(e.getMessage()).toString());
+            throw new IOException("Nested: " + e.getClass().getName() + ": " + e.getMessage());
         }
     }
 }
