@@ -173,7 +173,7 @@ public final class BrowseScreen extends MenuScreen2 {
                             rowWidth, brh);
 
                     fm.setTextColor(g, 
-                    16753152);
+                    0xFFA200);
                     // -1 means the selected row has not been measured yet; keys, taps and reloads
                     // set it back to -1.
                     if (scrollRange == -1) {
@@ -204,7 +204,7 @@ public final class BrowseScreen extends MenuScreen2 {
                     }
                 } else {
                     fm.setTextColor(g, 
-                    16777215);
+                    0xFFFFFF);
                 }
                 fm.drawString(g, curr.getHeading(), labelW,
                         currentY, Graphics.TOP | Graphics.LEFT);
@@ -249,7 +249,7 @@ public final class BrowseScreen extends MenuScreen2 {
                             sliderTop, Graphics.TOP | Graphics.RIGHT,
                     new Integer(-1));
                 }
-                g.setColor(13308417);
+                g.setColor(0xCB1201);
                 g.drawLine(display.getWidth()
                                 - this.scrollSlider.getWidth(), sliderTop,
                         display.getWidth() - 1, sliderTop);

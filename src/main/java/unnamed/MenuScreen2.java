@@ -147,10 +147,10 @@ public abstract class MenuScreen2 extends Layout {
 
             if (this.itemGroup != null) {
                 String string = ResourceText.getString("res.motoid.text.Text", this.itemGroup.name);
-                int textColor = 16777215;
+                int textColor = 0xFFFFFF;
                 switch (this.itemGroup.position) {
                 case 1:
-                    textColor = 16753152;
+                    textColor = 0xFFA200;
                     break;
                 case 2:
                     // The menu is drawn before the label colour is set, because drawItem changes
@@ -229,10 +229,10 @@ public abstract class MenuScreen2 extends Layout {
         // Items always use font code 2. A nonzero state draws orange, otherwise white.
         fontWrapper.setFontCode(g, 2);
 
-        int color = 16777215;
+        int color = 0xFFFFFF;
 
         if (button.state != 0) {
-            color = 16753152;
+            color = 0xFFA200;
         }
 
         fontWrapper.setTextColor(g, color);
@@ -248,18 +248,18 @@ public abstract class MenuScreen2 extends Layout {
         // halves of 24.
         if (h % 2 != 0)
             h++;
-        g.setColor(12653056);
+        g.setColor(0xC11200);
         g.fillRoundRect(x, y, w, h, r, r);
-        g.setColor(13860944);
+        g.setColor(0xD38050);
         g.drawRoundRect(x, y, w - b, h / 2 - b, r, r);
-        g.setColor(10223616);
+        g.setColor(0x9C0000);
         g.drawRoundRect(x, y + h / 2, w - b, h / 2 - b, r, r);
         g
-                .setColor(12653056);
+                .setColor(0xC11200);
         // Refills the middle below the rounded corners, covering the outlines where the halves
         // meet.
         g.fillRect(x, y + 5, w, h - r);
-        g.setColor(13308417);
+        g.setColor(0xCB1201);
         g.drawLine(x, y + 5, x, y + h - 5);
         g.drawLine(x + w, y + 5, x + w, y + h - 5);
     }
